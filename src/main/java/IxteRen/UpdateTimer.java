@@ -1,0 +1,27 @@
+package IxteRen;
+
+import java.util.TimerTask;
+
+public class UpdateTimer extends TimerTask{
+    /**
+     * Aktualisiert das Tray-Icon und, falls sichtbar, das Infos-Fenster.
+     */
+    private IxteRen_2 ixteRen;
+    
+    public UpdateTimer(IxteRen_2 ixteRen) {
+        this.ixteRen = ixteRen;
+    }
+    
+    /**
+     * Runs on the Timer thread; the info window is refreshed only when it exists and is visible.
+     */
+    @Override
+    public void run() {
+        ixteRen.updateTray();
+        
+        if (IxteRen_2.infosFrame != null && IxteRen_2.infosFrame.isVisible()) { // update Aktuell if open
+            IxteRen_2.infosFrame.updateAllInfos();
+        }
+
+    }
+}
