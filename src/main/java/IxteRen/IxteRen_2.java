@@ -245,6 +245,10 @@ public class IxteRen_2 {
    * independent dialogs.
    */
   public void showConfig() {
+    // eine noch nicht geladene Stationsliste wird beim Öffnen erneut abgefragt
+    if (stationsMap == null) {
+      stationsMap = statWorker.getStationsMap();
+    }
     // der konstruktor übergibt gleich instanzS(!) der Hauptklasse an den Konfigurationsdialog
     configJFrame configFrame = new configJFrame(this);
     // der Dialog wird zentriert dargestellt

@@ -124,7 +124,8 @@ public class stationsWorker {
         } catch (BadLocationException ex) {
             ixteRen.offline = true;
         }
-        return stationsMap;
+        // Without a listing the map is null, so that the dialog shows the list as not loaded.
+        return ixteRen.offline ? null : stationsMap;
     }
 
     public synchronized void updateAllWeatherInfos(String stationID) {
