@@ -1,0 +1,121 @@
+package IxteRen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules of report parsing, through stationsWorker.updateAllWeatherInfos with report files. */
+public class ReportRulesTest extends TraySupport {
+
+    @Before
+    public void startAtFrankfurt() throws Exception {
+        settings("EDDF", 1, 2, 15);
+        frankfurt();
+        start();
+    }
+
+    /** Reads a Frankfurt report of 12 Dec 2026 with the given UTC time and groups. */
+    private void read(String time, String groups) throws Exception {
+        report("EDDF", "2026/12/12 " + time, "EDDF 121320Z " + groups,
+                "Frankfurt / Main, Germany (EDDF) 50-03N 008-36E 113M");
+        IxteRen_2.statWorker.updateAllWeatherInfos("EDDF");
+    }
+
+    private void icon(String expected, String groups) throws Exception {
+        read("13:20", groups + " 06/02 Q1018");
+        assertEquals(groups, expected, IxteRen_2.actInfo_TheWeatherString);
+    }
+
+    @Test
+    public void windInKnotsMetresPerSecondAndKilometresPerHour() throws Exception {
+        read("13:20", "24010KT 9999 06/02 Q1018");
+        assertEquals("18,5 km/h (10 kt)", IxteRen_2.actInfo_WindSpeedString);
+        assertEquals("WSW", IxteRen_2.actInfo_WindDirectionString);
+        read("13:20", "05005MPS 9999 06/02 Q1018");
+        assertEquals("18,0 km/h (10 kt)", IxteRen_2.actInfo_WindSpeedString);
+        assertEquals("NE", IxteRen_2.actInfo_WindDirectionString);
+        read("13:20", "10020KMH 9999 06/02 Q1018");
+        assertEquals("20,0 km/h (11 kt)", IxteRen_2.actInfo_WindSpeedString);
+        assertEquals("E", IxteRen_2.actInfo_WindDirectionString);
+        // variable wind keeps the last direction
+        read("13:20", "VRB04KT 9999 06/02 Q1018");
+        assertEquals("7,4 km/h (4 kt)", IxteRen_2.actInfo_WindSpeedString);
+        assertEquals("E", IxteRen_2.actInfo_WindDirectionString);
+        read("13:20", "35015G25KT 9999 06/02 Q1018");
+        assertEquals("N", IxteRen_2.actInfo_WindDirectionString);
+        assertTrue(IxteRen_2.actInfo_CurrentVect.contains("Böen bis zu 46 km/h (25 kt)"));
+    }
+
+    @Test
+    public void visibility() throws Exception {
+        read("13:20", "24010KT 9999 06/02 Q1018");
+        assertEquals("über 10 km", IxteRen_2.actInfo_VisibilityString);
+        read("13:20", "24010KT 4500 06/02 Q1018");
+        assertEquals("4.5 km", IxteRen_2.actInfo_VisibilityString);
+    }
+
+    @Test
+    public void temperaturesAndWhatFollowsFromThem() throws Exception {
+        read("13:20", "24020KT 9999 M05/M10 Q1018");
+        assertEquals("-5 °C", IxteRen_2.actInfo_TemperatureString);
+        assertEquals("-10 °C", IxteRen_2.actInfo_DewPointString);
+        assertEquals("67,9%", IxteRen_2.actInfo_RelHumidityString);
+        assertEquals("-13,8 °C", IxteRen_2.actInfo_WindChillString);
+        // the tenths after RMK override the whole degrees
+        read("13:20", "24020KT 9999 M05/M10 Q1018 RMK T10521101");
+        assertEquals("-5,2 °C", IxteRen_2.actInfo_TemperatureString);
+        assertEquals("-10,1 °C", IxteRen_2.actInfo_DewPointString);
+        read("13:20", "24005KT 9999 32/24 Q1018");
+        assertEquals("62,8%", IxteRen_2.actInfo_RelHumidityString);
+        assertEquals("37,9 °C", IxteRen_2.actInfo_HeatIndexString);
+    }
+
+    @Test
+    public void pressureInInchesAndHectopascals() throws Exception {
+        read("13:20", "24010KT 9999 06/02 A2992");
+        assertEquals("1.013 hPa (2.992,0 Hg)", IxteRen_2.actInfo_PressureString);
+        read("13:20", "24010KT 9999 06/02 Q1013");
+        assertEquals("1.013 hPa (29,9 Hg)", IxteRen_2.actInfo_PressureString);
+    }
+
+    @Test
+    public void cloudLayersAddUpToTheIcon() throws Exception {
+        icon("sunny", "9999");
+        icon("cloudy1", "FEW030");
+        icon("cloudy2", "SCT030");
+        icon("cloudy3", "BKN030");
+        icon("cloudy4", "FEW030 BKN080");
+        icon("cloudy5", "OVC010");
+        icon("sunny", "CAVOK");
+    }
+
+    @Test
+    public void weatherCodesChooseTheIconAndPlusRaisesTheLevel() throws Exception {
+        icon("shower1", "-SHRA FEW020");
+        icon("shower3", "+SHRA FEW020");
+        icon("snow2", "-SN SCT010 BKN020");
+        icon("snow5", "+SN");
+        icon("tstorm1", "TS SCT030");
+        icon("tstorm3", "+TS");
+        icon("hail", "GR");
+        icon("light_rain", "-DZ");
+        icon("mist", "BR FEW005");
+        icon("fog", "FG");
+        icon("cloudy5", "FG OVC002");
+        assertTrue(IxteRen_2.actInfo_CoverVect.contains("Geschlossene Bewölkung in einer Höhe von 60 Metern"));
+    }
+
+    @Test
+    public void nightIconsFromTheSunTimesOfTheStation() throws Exception {
+        read("22:00", "9999 FEW030 06/02 Q1018");
+        assertEquals("cloudy1_night", IxteRen_2.actInfo_TheWeatherString);
+        assertEquals("06:38 Uhr UTC", IxteRen_2.actInfo_sunRiseString);
+        assertEquals("16:03 Uhr UTC", IxteRen_2.actInfo_sunSetString);
+        read("06:30", "4000 BR 06/02 Q1018");
+        assertEquals("mist_night", IxteRen_2.actInfo_TheWeatherString);
+        read("06:45", "4000 BR 06/02 Q1018");
+        assertEquals("mist", IxteRen_2.actInfo_TheWeatherString);
+    }
+}
