@@ -45,13 +45,7 @@ public class ProgramTest extends TraySupport {
                 "London / Heathrow Airport, United Kingdom (EGLL) 51-29N 000-27W 24M");
         IxteRen_2 app = start();
         configure("egll", "Station, Temperatur, Wind und Luftdruck", "echte Zeiten", 30, "OK");
-        assertEquals("EGLL", app.actStationID);
-        assertEquals("London / Heathrow Airport, United Kingdom (EGLL)", app.actStationName);
-        assertEquals("51-29N", app.actStationLat);
-        assertEquals("000-27W", app.actStationLong);
-        assertEquals(3, app.dispMode);
-        assertEquals(1, app.zenithMode);
-        assertEquals(30, app.interval);
+        assertLondon(app, 3, 1, 30);
         assertSame(IxteRen_2.iconsHashTable.get("shower1"), IxteRen_2.traySymbol.getImage());
         assertTrue(IxteRen_2.traySymbol.getToolTip().contains("Temperatur: 10 °C"));
 
@@ -187,13 +181,16 @@ public class ProgramTest extends TraySupport {
         closeProgram(); // and the server with it
         serverUp();
 
-        IxteRen_2 next = start();
-        assertEquals("EGLL", next.actStationID);
-        assertEquals("51-29N", next.actStationLat);
-        assertEquals("000-27W", next.actStationLong);
-        assertEquals("London / Heathrow Airport, United Kingdom (EGLL)", next.actStationName);
-        assertEquals(3, next.dispMode);
-        assertEquals(4, next.zenithMode);
-        assertEquals(45, next.interval);
+        assertLondon(start(), 3, 4, 45);
+    }
+
+    private static void assertLondon(IxteRen_2 app, int dispMode, int zenithMode, int interval) {
+        assertEquals("EGLL", app.actStationID);
+        assertEquals("London / Heathrow Airport, United Kingdom (EGLL)", app.actStationName);
+        assertEquals("51-29N", app.actStationLat);
+        assertEquals("000-27W", app.actStationLong);
+        assertEquals(dispMode, app.dispMode);
+        assertEquals(zenithMode, app.zenithMode);
+        assertEquals(interval, app.interval);
     }
 }
