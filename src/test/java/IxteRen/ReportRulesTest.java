@@ -18,8 +18,7 @@ public class ReportRulesTest extends TraySupport {
 
     /** Reads a Frankfurt report of 12 Dec 2026 with the given UTC time and groups. */
     private void read(String time, String groups) throws Exception {
-        report("EDDF", "2026/12/12 " + time, "EDDF 121320Z " + groups,
-                "Frankfurt / Main, Germany (EDDF) 50-03N 008-36E 113M");
+        report("EDDF", "2026/12/12 " + time, "EDDF 121320Z " + groups, FRANKFURT_DECODED);
         IxteRen_2.statWorker.updateAllWeatherInfos("EDDF");
     }
 

@@ -79,9 +79,10 @@ public abstract class TraySupport {
         Files.write(reports.resolve("decoded/" + id + ".TXT"), (decodedHead + "\nob: " + metar + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
+    protected static final String FRANKFURT_DECODED = "Frankfurt / Main, Germany (EDDF) 50-03N 008-36E 113M";
+
     protected void frankfurt() throws Exception {
-        report("EDDF", "2026/12/12 13:20", "EDDF 121320Z 24008KT 9999 FEW030 BKN080 06/02 Q1018 NOSIG",
-                "Frankfurt / Main, Germany (EDDF) 50-03N 008-36E 113M");
+        report("EDDF", "2026/12/12 13:20", "EDDF 121320Z 24008KT 9999 FEW030 BKN080 06/02 Q1018 NOSIG", FRANKFURT_DECODED);
     }
 
     /** The settings the program starts from; an empty id gives a first start. */
