@@ -283,7 +283,7 @@ public class SkyTimes {
         // geocentric apparent ecliptic latitude
         sunCoor.lat = 0.0;
         sunCoor.anomalyMean = MSun;
-        sunCoor.distance = (1.0 - Math.sqrt(e)) / (1.0 + e * Math.cos(nu));
+        sunCoor.distance = (1.0 - e * e) / (1.0 + e * Math.cos(nu));
         // Distance is still in units of the semi-major axis here. The apparent diameter must be
         // scaled before the conversion to km on the next line.
         sunCoor.diameter = diameter0 / sunCoor.distance; // angular diameter in rad

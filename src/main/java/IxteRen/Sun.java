@@ -49,7 +49,7 @@ public class Sun {
   }
   
   /**
-   * Degrees come from chars 0-1 and chars 3-4 are added as hundredths: "52.31N" gives 52.31. Any
+   * Degrees come from chars 0-1 and chars 3-4 are added as minutes: "52-30N" gives 52.5. Any
    * "S" negates the value. Inputs shorter than 5 chars throw.
    */
   private static double latitudeToDouble(String latString){
@@ -57,7 +57,7 @@ public class Sun {
     
     double dd = Double.parseDouble(latString.substring(0,2));
     double mm = Double.parseDouble(latString.substring(3,5));
-    result = dd + (mm/100);
+    result = dd + (mm/60);
              
     if(latString.contains("S")){
         result *= -1;
@@ -67,7 +67,7 @@ public class Sun {
   }
   
   /**
-   * Degrees come from chars 0-2 and chars 4-5 are added as hundredths: "013.24E" gives 13.24. Any
+   * Degrees come from chars 0-2 and chars 4-5 are added as minutes: "013-24E" gives 13.4. Any
    * "W" negates the value.
    */
   private static double longitudeToDouble(String longString){
@@ -75,7 +75,7 @@ public class Sun {
     
     double ddd = Double.parseDouble(longString.substring(0,3));
     double mm = Double.parseDouble(longString.substring(4,6));
-    result = ddd + (mm/100);
+    result = ddd + (mm/60);
     
     if(longString.contains("W")){
         result *= -1;

@@ -41,7 +41,7 @@ public class stationsWorker {
     {
         {"0","N"},{"12","NNE"},{"33","NE"},{"57","ENE"},{"79","E"},{"102","ESE"},
         {"124","SE"},{"147","SSE"},{"169","S"},{"192","SSW"},{"214","SW"},{"237","WSW"},
-        {"259","W"},{"282","WNW"},{"304","NW"},{"327","NNW"},{"349","N"},{"360","N"}
+        {"259","W"},{"282","WNW"},{"304","NW"},{"327","NNW"},{"349","N"},{"361","N"}
     };
     // Info-Variablen
     private static int    info_cloudsInt                   = 0;
@@ -217,8 +217,8 @@ public class stationsWorker {
         String unit = " °C";
         IxteRen_2.actInfo_TemperatureString = removeTrailingDotZero(decFormat.format(info_tempCFloat)) + unit;
         IxteRen_2.actInfo_DewPointString = removeTrailingDotZero(decFormat.format(info_dewCFloat)) + unit;
-        // The heat index string is only written when it applies. Otherwise it keeps whatever value
-        // it had before.
+        // The heat index string is only filled when it applies. Otherwise it is empty.
+        IxteRen_2.actInfo_HeatIndexString = "";
         if (fHeatIndex >= 80) {
             IxteRen_2.actInfo_HeatIndexString = removeTrailingDotZero(decFormat.format(TEMP_F_TO_C(fHeatIndex))) + unit;
         }
@@ -230,6 +230,7 @@ public class stationsWorker {
         // 10.6 °F, which is roughly -11.9 °C.
         float mathPowChill = (float) Math.pow(info_windMphFloat, 0.16);
         float windChill = 35.74F + 0.6215F * TEMP_C_TO_F(info_tempCFloat) - 35.75F * mathPowChill + 0.4275F * TEMP_C_TO_F(info_tempCFloat) * mathPowChill;
+        IxteRen_2.actInfo_WindChillString = "";
         if (windChill < 48) {
             IxteRen_2.actInfo_WindChillString = decFormat.format(TEMP_F_TO_C(windChill));
             IxteRen_2.actInfo_WindChillString = removeTrailingDotZero(IxteRen_2.actInfo_WindChillString) + " °C";
@@ -407,8 +408,9 @@ public class stationsWorker {
             long civilEnd = theSun.computeSunSet();
             IxteRen_2.actInfo_sunRiseString = sdfUTC.format(new Date(civilStart));
             IxteRen_2.actInfo_sunSetString = sdfUTC.format(new Date(civilEnd));
-            // Exactly at sunrise or sunset counts as night.
-            if (currently > civilStart && currently < civilEnd) {
+            // Exactly at sunrise or sunset counts as night. Where the station's day spans UTC
+            // midnight, sunset comes before sunrise on the UTC date.
+            if (civilEnd < civilStart ? (currently > civilStart || currently < civilEnd) : (currently > civilStart && currently < civilEnd)) {
                 return false;
             } else {
                 return true;
@@ -490,7 +492,8 @@ public class stationsWorker {
                 IxteRen_2.actInfo_CurrentVect.addElement("Böen bis zu " + (int) gustSpeed + " km/h (" + decVKFormat.format(gustSpeed / 1.85) + " kt)");
             }
             // group(1) is always set once the pattern matches, so this never sees null. Variable
-            // wind (VRB) and speeds below 1 km/h leave the previous direction string in place.
+            // wind (VRB) and speeds below 1 km/h have no direction.
+            IxteRen_2.actInfo_WindDirectionString = "";
             if (!m.group(1).equals("VRB")) {
                 if (windSpeed >= 1.0F) {
                     IxteRen_2.actInfo_WindDirectionString = parseWindDirection(direction);
@@ -505,8 +508,8 @@ public class stationsWorker {
     private String parseWindDirection(int direction) {
         String returnString = "";
         // The table holds sector lower bounds in degrees. Each direction falls into [bound i,
-        // bound i+1), and the final 360 entry only closes the last N sector. For example, 100
-        // falls in [79,102) and gives "E". Directions of 360 or more give "".
+        // bound i+1), and the final 361 entry only closes the last N sector, so 360 is "N". For
+        // example, 100 falls in [79,102) and gives "E". Directions above 360 give "".
         for (int i = 0; i < wind_directions.length - 1; i++) // last record is so we know we are "<" the 2nd to last record!
         {
             if (direction >= Integer.parseInt(wind_directions[i][0])
@@ -580,9 +583,9 @@ public class stationsWorker {
             }
             if (type.equals("A")) {
                 // A gives inches of mercury in hundredths. For example, A2992 shows as 1013 hPa
-                // via 2992 × 0.338639. Q gives hectopascals directly, and dividing by 33.8639
-                // converts them to inches of mercury times 100.
-                IxteRen_2.actInfo_PressureString = decVKFormat.format(fPressure * 0.338639) + " hPa (" + decFormat.format(fPressure) + " Hg)";
+                // via 2992 × 0.338639 and as 29.92 inches. Q gives hectopascals directly, and
+                // dividing by 33.8639 converts them to inches of mercury.
+                IxteRen_2.actInfo_PressureString = decVKFormat.format(fPressure * 0.338639) + " hPa (" + decFormat.format(fPressure / 100) + " Hg)";
             } else if (type.equals("Q")) {
                 IxteRen_2.actInfo_PressureString = decVKFormat.format(fPressure) + " hPa (" + decFormat.format(fPressure / 33.8639) + " Hg)";
             }

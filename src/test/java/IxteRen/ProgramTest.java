@@ -135,8 +135,8 @@ public class ProgramTest extends TraySupport {
         assertEquals("1.018 hPa (30,1 Hg)", value(infos, "Luftdruck:"));
         assertEquals("über 10 km", value(infos, "Sichtweite:"));
         // civil twilight in Frankfurt on 12 Dec: about 07:37 to 17:02 CET
-        assertEquals("06:38 Uhr UTC", value(infos, "Sonnenaufgang:"));
-        assertEquals("16:03 Uhr UTC", value(infos, "Sonnenuntergang:"));
+        assertEquals("06:37 Uhr UTC", value(infos, "Sonnenaufgang:"));
+        assertEquals("16:02 Uhr UTC", value(infos, "Sonnenuntergang:"));
         find(infos, JTextPane.class, p -> p.getText().startsWith("Frankfurt / Main, Germany (EDDF) 50-03N 008-36E 113M\nob: EDDF"));
         SwingUtilities.invokeAndWait(() -> find(infos, AbstractButton.class, b -> "OK".equals(b.getText())).doClick());
         assertFalse(infos.isVisible());

@@ -38,10 +38,12 @@ public class ReportRulesTest extends TraySupport {
         read("13:20", "10020KMH 9999 06/02 Q1018");
         assertEquals("20,0 km/h (11 kt)", IxteRen_2.actInfo_WindSpeedString);
         assertEquals("E", IxteRen_2.actInfo_WindDirectionString);
-        // variable wind keeps the last direction
+        // variable wind has no direction
         read("13:20", "VRB04KT 9999 06/02 Q1018");
         assertEquals("7,4 km/h (4 kt)", IxteRen_2.actInfo_WindSpeedString);
-        assertEquals("E", IxteRen_2.actInfo_WindDirectionString);
+        assertEquals("", IxteRen_2.actInfo_WindDirectionString);
+        read("13:20", "36010KT 9999 06/02 Q1018");
+        assertEquals("N", IxteRen_2.actInfo_WindDirectionString);
         read("13:20", "35015G25KT 9999 06/02 Q1018");
         assertEquals("N", IxteRen_2.actInfo_WindDirectionString);
         assertTrue(IxteRen_2.actInfo_CurrentVect.contains("Böen bis zu 46 km/h (25 kt)"));
@@ -69,12 +71,15 @@ public class ReportRulesTest extends TraySupport {
         read("13:20", "24005KT 9999 32/24 Q1018");
         assertEquals("62,8%", IxteRen_2.actInfo_RelHumidityString);
         assertEquals("37,9 °C", IxteRen_2.actInfo_HeatIndexString);
+        assertEquals("", IxteRen_2.actInfo_WindChillString);
+        read("13:20", "24005KT 9999 06/02 Q1018");
+        assertEquals("", IxteRen_2.actInfo_HeatIndexString);
     }
 
     @Test
     public void pressureInInchesAndHectopascals() throws Exception {
         read("13:20", "24010KT 9999 06/02 A2992");
-        assertEquals("1.013 hPa (2.992,0 Hg)", IxteRen_2.actInfo_PressureString);
+        assertEquals("1.013 hPa (29,9 Hg)", IxteRen_2.actInfo_PressureString);
         read("13:20", "24010KT 9999 06/02 Q1013");
         assertEquals("1.013 hPa (29,9 Hg)", IxteRen_2.actInfo_PressureString);
     }
@@ -110,11 +115,21 @@ public class ReportRulesTest extends TraySupport {
     public void nightIconsFromTheSunTimesOfTheStation() throws Exception {
         read("22:00", "9999 FEW030 06/02 Q1018");
         assertEquals("cloudy1_night", IxteRen_2.actInfo_TheWeatherString);
-        assertEquals("06:38 Uhr UTC", IxteRen_2.actInfo_sunRiseString);
-        assertEquals("16:03 Uhr UTC", IxteRen_2.actInfo_sunSetString);
+        assertEquals("06:37 Uhr UTC", IxteRen_2.actInfo_sunRiseString);
+        assertEquals("16:02 Uhr UTC", IxteRen_2.actInfo_sunSetString);
         read("06:30", "4000 BR 06/02 Q1018");
         assertEquals("mist_night", IxteRen_2.actInfo_TheWeatherString);
         read("06:45", "4000 BR 06/02 Q1018");
         assertEquals("mist", IxteRen_2.actInfo_TheWeatherString);
+        // Tokyo's day spans UTC midnight: civil twilight from about 21:12 to 07:57 UTC
+        stationsWorker.actStationLat = "35-33N";
+        stationsWorker.actStationLong = "139-47E";
+        report("RJTT", "2026/12/12 03:00", "RJTT 120300Z 34008KT 9999 FEW030 05/M03 Q1024", "Tokyo International Airport, Japan (RJTT) 35-33N 139-47E 6M");
+        IxteRen_2.statWorker.updateAllWeatherInfos("RJTT");
+        assertEquals("cloudy1", IxteRen_2.actInfo_TheWeatherString);
+        assertEquals("07:57 Uhr UTC", IxteRen_2.actInfo_sunSetString);
+        report("RJTT", "2026/12/12 15:00", "RJTT 121500Z 34008KT 9999 FEW030 05/M03 Q1024", "Tokyo International Airport, Japan (RJTT) 35-33N 139-47E 6M");
+        IxteRen_2.statWorker.updateAllWeatherInfos("RJTT");
+        assertEquals("cloudy1_night", IxteRen_2.actInfo_TheWeatherString);
     }
 }
