@@ -133,6 +133,8 @@ public class stationsWorker {
         IxteRen_2.actInfo_CoverVect.clear();
         IxteRen_2.actInfo_TheWeatherString = "";
         parseMetar(stationID);
+        // Every report refreshes the sun times, also where its icon has no night variant.
+        isNight(stationID);
         IxteRen_2.actInfo_DecodedString = getDecodedString(stationID);
     }
 
@@ -400,8 +402,8 @@ public class stationsWorker {
             String actStationLat = stationsWorker.actStationLat;
             String actStationLong = stationsWorker.actStationLong;
             // Sunrise and sunset are taken for the date and time last parsed from the report, not
-            // the current clock. As a side effect, the sunrise and sunset display strings are
-            // refreshed in UTC.
+            // the current clock. The sunrise and sunset display strings are refreshed in UTC here,
+            // on every update and whenever an icon asks for its night variant.
             Sun theSun = new Sun(actStationLat, actStationLong, IxteRen_2.actInfo_DateCal.getTime().getTime(), zenithModeInt);
             long currently = IxteRen_2.actInfo_DateCal.getTime().getTime();
             long civilStart = theSun.computeSunRise();

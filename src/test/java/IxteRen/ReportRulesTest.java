@@ -131,5 +131,12 @@ public class ReportRulesTest extends TraySupport {
         report("RJTT", "2026/12/12 15:00", "RJTT 121500Z 34008KT 9999 FEW030 05/M03 Q1024", "Tokyo International Airport, Japan (RJTT) 35-33N 139-47E 6M");
         IxteRen_2.statWorker.updateAllWeatherInfos("RJTT");
         assertEquals("cloudy1_night", IxteRen_2.actInfo_TheWeatherString);
+        // an overcast report has no night icon and still shows its own station's sun times
+        stationsWorker.actStationLat = "50-03N";
+        stationsWorker.actStationLong = "008-36E";
+        read("15:50", "27015G28KT 7000 -RA SCT012 BKN025 OVC040 08/06 Q1009");
+        assertEquals("shower3", IxteRen_2.actInfo_TheWeatherString);
+        assertEquals("06:37 Uhr UTC", IxteRen_2.actInfo_sunRiseString);
+        assertEquals("16:02 Uhr UTC", IxteRen_2.actInfo_sunSetString);
     }
 }
