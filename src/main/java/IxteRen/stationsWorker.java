@@ -132,6 +132,7 @@ public class stationsWorker {
         IxteRen_2.actInfo_CurrentVect.clear();
         IxteRen_2.actInfo_CoverVect.clear();
         IxteRen_2.actInfo_TheWeatherString = "";
+        IxteRen_2.actInfo_VisibilityString = "";
         parseMetar(stationID);
         // Every report refreshes the sun times, also where its icon has no night variant.
         isNight(stationID);

@@ -55,6 +55,8 @@ public class ReportRulesTest extends TraySupport {
         assertEquals("über 10 km", IxteRen_2.actInfo_VisibilityString);
         read("13:20", "24010KT 4500 06/02 Q1018");
         assertEquals("4.5 km", IxteRen_2.actInfo_VisibilityString);
+        read("13:20", "31012KT 10SM FEW050 M03/M12 A3021");
+        assertEquals("", IxteRen_2.actInfo_VisibilityString);
     }
 
     @Test
