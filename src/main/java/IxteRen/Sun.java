@@ -9,24 +9,25 @@ import java.util.TimeZone;
 public class Sun {
   
   /**
-   * Static, so every new Sun overwrites these and the shared calendars seen by earlier instances.
+   * Each Sun keeps its own station, date and calendars.
    */
-  private static String latitude, longitude;
-  private static long stationDateLong;
-  private static int zenithMode;
-  private static double zenithDouble;
-  private static Calendar stationCal = Calendar.getInstance(), returnCal = Calendar.getInstance();
+  private String latitude, longitude;
+  private long stationDateLong;
+  private int zenithMode;
+  private double zenithDouble;
+  private Calendar stationCal = Calendar.getInstance(), returnCal = Calendar.getInstance();
   private String[] sunTimesStringArray = {"", ""};
   
   public Sun(String latitude, String longitude, long stationDateLong, int zenithMode){
     
-    Sun.latitude = latitude;
-    Sun.longitude = longitude;
-    Sun.stationDateLong = stationDateLong;
-    Sun.zenithMode = zenithMode;
+    this.latitude = latitude;
+    this.longitude = longitude;
+    this.stationDateLong = stationDateLong;
+    this.zenithMode = zenithMode;
     stationCal.setTimeZone((TimeZone.getTimeZone("Etc/UTC")));
     returnCal.setTimeZone((TimeZone.getTimeZone("Etc/UTC")));
     stationCal.setTimeInMillis(stationDateLong);   
+    returnCal.clear();
     
     SkyTimes skyTimes = new SkyTimes();
     sunTimesStringArray = skyTimes.getRiseSetTimes(stationDateLong, latitudeToDouble(latitude), longitudeToDouble(longitude), zenithMode);
@@ -36,7 +37,7 @@ public class Sun {
     
       String[] sunRiseString = sunTimesStringArray[0].toString().split(":");
       // Empty strings (unknown zenithMode) make parseInt throw. The Calendar is lenient, so
-      // "24:00" rolls to 0:00 of the next day. This set call does not reset MILLISECOND.
+      // "24:00" rolls to 0:00 of the next day. MILLISECOND stays 0 from the constructor's clear().
       returnCal.set(stationCal.get(Calendar.YEAR), stationCal.get(Calendar.MONTH), stationCal.get(Calendar.DAY_OF_MONTH), Integer.parseInt(sunRiseString[0]), Integer.parseInt(sunRiseString[1]),0);
       return returnCal.getTimeInMillis();
   }

@@ -1,6 +1,7 @@
 package IxteRen;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
@@ -37,6 +38,14 @@ public class SkyTimesTest {
         String[] newYork = sky.getRiseSetTimes(noonUtc(2026, 12, 12), 40.71, -74.01, 1);
         near("12:09", newYork[0]);
         near("21:29", newYork[1]);
+    }
+
+    @Test
+    public void eachSunKeepsItsOwnDate() {
+        // Frankfurt, 12 Dec 2026: civil twilight begins 07:37 CET
+        Sun december = new Sun("50-03N", "008-36E", noonUtc(2026, 12, 12), 2);
+        new Sun("50-03N", "008-36E", noonUtc(2026, 6, 21), 2);
+        assertEquals(noonUtc(2026, 12, 12) - (5 * 60 + 23) * 60000L, december.computeSunRise());
     }
 
     @Test
