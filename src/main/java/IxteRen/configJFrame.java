@@ -15,11 +15,11 @@ public class configJFrame extends JFrame {
 
     private IxteRen_2 ixteRen;
     /**
-     * These are static, so every open dialog shares them. If dispMode or zenithMode is outside the
-     * handled range, the value left by an earlier dialog stays in effect.
+     * Each open dialog has its own. If dispMode or zenithMode is outside the handled range, the
+     * value 1 stays in effect.
      */
-    private static int newDispMode =1;
-    private static int newZenithMode = 1;
+    private int newDispMode =1;
+    private int newZenithMode = 1;
 
     /** Creates new form configJFrame */
     public configJFrame(IxteRen_2 ixteRen) {
@@ -36,7 +36,7 @@ public class configJFrame extends JFrame {
         //Init ToolTipOptionen-Teil
         int oldDispMode = ixteRen.dispMode;
         // initComponents leaves the first mode button selected, so each branch sets the button and
-        // the static to the stored mode. A value other than 1 to 3 leaves the default button
+        // the field to the stored mode. A value other than 1 to 3 leaves the default button
         // showing.
         if(oldDispMode == 1){
             jRadioButtonModus1.setSelected(true);
@@ -415,15 +415,13 @@ public class configJFrame extends JFrame {
         ixteRen.interval = Integer.parseInt(jSpinnerInterval.getValue().toString());
         ixteRen.resetTimer();
         ixteRen.updateTray();
-       // Disposing releases the window. The static mode values are kept and seeded again by the
-       // next dialog.
+       // Disposing releases the window; the next dialog seeds its mode values anew.
        this.dispose();
        
     }//GEN-LAST:event_jButtonOkActionPerformed
 
     private void jButtonBackActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButtonBackActionPerformed
-        // Nothing is written back, but the static mode values keep whatever was clicked until the
-        // next dialog overwrites them.
+        // Nothing is written back; what was clicked goes with this dialog.
         this.dispose();
     }//GEN-LAST:event_jButtonBackActionPerformed
 
@@ -478,6 +476,9 @@ public class configJFrame extends JFrame {
                     }
                 }
                 jComboBoxStations.validate();
+                // addItem selected the first entry and put its code in the text field: undo that
+                jComboBoxStations.setSelectedIndex(-1);
+                jTextFieldStation.setText(ixteRen.actStationID);
             
             jComboBoxStations.setEnabled(true);
             jComboBoxStations.setToolTipText("verfügbare Stationen");
@@ -486,8 +487,7 @@ public class configJFrame extends JFrame {
             jComboBoxStations.setToolTipText("Stationsliste noch nicht geladen ... Onlineverbindung pr\u00fcfen, Fenster schlie\u00dfen und wieder \u00f6ffnen.");
         }
         // The entry whose text starts with the current station ID is selected. If none matches,
-        // the selection that addItem made on the first entry remains, and that entry's code ends
-        // up in the text field.
+        // the text field keeps the current station ID.
         String actStationOld = ixteRen.actStationID;
         for (int i = 0; i < jComboBoxStations.getItemCount(); i++) {
             String tempVal = jComboBoxStations.getItemAt(i).toString();

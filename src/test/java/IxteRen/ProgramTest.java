@@ -41,9 +41,10 @@ public class ProgramTest extends TraySupport {
     public void configurationTakesStationAndModes() throws Exception {
         settings("EDDF", 1, 2, 15);
         frankfurt();
+        IxteRen_2 app = start();
+        // EGLL comes after the station list was loaded
         report("EGLL", "2026/12/12 13:20", "EGLL 121320Z 22012KT 6000 -SHRA FEW015 SCT030 10/08 Q0998",
                 "London / Heathrow Airport, United Kingdom (EGLL) 51-29N 000-27W 24M");
-        IxteRen_2 app = start();
         configure("egll", "Station, Temperatur, Wind und Luftdruck", "echte Zeiten", 30, "OK");
         assertLondon(app, 3, 1, 30);
         assertSame(IxteRen_2.iconsHashTable.get("shower1"), IxteRen_2.traySymbol.getImage());
@@ -52,6 +53,9 @@ public class ProgramTest extends TraySupport {
         configure("", "nur Station", "nautische Dämmerung", 60, "OK");
         assertEquals("EGLL", app.actStationID);
         assertEquals(1, app.dispMode);
+        // the dialog shows the station that is not in its list, and OK keeps it
+        configure(null, "nur Station", "nautische Dämmerung", 60, "OK");
+        assertEquals("EGLL", app.actStationID);
 
         configure("EDDF", "Station und Temperatur", "echte Zeiten", 15, "zurück");
         assertEquals("EGLL", app.actStationID);
@@ -64,7 +68,9 @@ public class ProgramTest extends TraySupport {
         menu("Konfiguration");
         configJFrame dialog = showing(configJFrame.class);
         SwingUtilities.invokeAndWait(() -> {
-            find(dialog, JTextField.class, f -> f.getClass() == JTextField.class).setText(station);
+            if (station != null) {
+                find(dialog, JTextField.class, f -> f.getClass() == JTextField.class).setText(station);
+            }
             find(dialog, AbstractButton.class, b -> mode.equals(b.getText())).doClick();
             find(dialog, AbstractButton.class, b -> sunTimes.equals(b.getText())).doClick();
             find(dialog, JSpinner.class, s -> true).setValue(interval);
