@@ -92,10 +92,11 @@ public class stationsWorker {
             URL urlobj = new URL("http://weather.noaa.gov/pub/data/observations/metar/stations/");
             HttpURLConnection uc = (HttpURLConnection) urlobj.openConnection();
             uc.setUseCaches(false);
-            DataInputStream is = new DataInputStream(uc.getInputStream());
             HTMLEditorKit hKit = new HTMLEditorKit();
             HTMLDocument hDoc = new HTMLDocument();
-            hKit.read(is, hDoc, 0);
+            try (DataInputStream is = new DataInputStream(uc.getInputStream())) {
+                hKit.read(is, hDoc, 0);
+            }
             HTMLDocument.Iterator it = hDoc.getIterator(HTML.Tag.A);
             while (it.isValid()) {
                 AttributeSet attSet = it.getAttributes();
@@ -114,7 +115,6 @@ public class stationsWorker {
                 }
                 it.next();
             }
-            is.close();
             // Every fetch updates the shared offline flag, so the last request decides its value.
             ixteRen.offline = false;
         } catch (MalformedURLException ex) {
@@ -336,21 +336,19 @@ public class stationsWorker {
     public final String getStationNameString(String stationID) {
         String decodedString = getDecodedString(stationID);
         // The name is taken as the text up to four characters past the first place the station ID
-        // appears. That assumes a four-letter ID, and the ID has to be present in the decoded
-        // text.
-        return decodedString.substring(0, decodedString.indexOf(stationID) + 5);
+        // appears. That assumes a four-letter ID. Without the ID (an empty text when offline) it
+        // is at most the first four characters.
+        return decodedString.substring(0, Math.min(decodedString.length(), decodedString.indexOf(stationID) + 5));
     }
 
     private final synchronized String getStringToParseString(String stationID) {
         String StringToParseString = "";
         String infoURLString = "http://weather.noaa.gov/pub/data/observations/metar/stations/" + stationID + ".TXT";
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader((new URL(infoURLString)).openStream()));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader((new URL(infoURLString)).openStream()))) {
             String tmp = "";
             while ((tmp = bufReader.readLine()) != null) {
                 StringToParseString = StringToParseString + " " + tmp;
             }
-            bufReader.close();
             ixteRen.offline = false;
         } catch (MalformedURLException ex) {
             ixteRen.offline = true;
@@ -363,13 +361,11 @@ public class stationsWorker {
     private final synchronized String getDecodedString(String stationID) {
         String decodedString = "";
         String infoURLString = "http://weather.noaa.gov/pub/data/observations/metar/decoded/" + stationID + ".TXT";
-        try {
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader((new URL(infoURLString)).openStream()));
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader((new URL(infoURLString)).openStream()))) {
             String tmp = "";
             while ((tmp = bufReader.readLine()) != null) {
                 decodedString = decodedString + "\n" + tmp;
             }
-            bufReader.close();
             ixteRen.offline = false;
         } catch (MalformedURLException ex) {
             ixteRen.offline = true;

@@ -124,6 +124,9 @@ public class ProgramTest extends TraySupport {
         menu("Daten aktualisieren");
         assertSame(IxteRen_2.iconsHashTable.get("dunno"), IxteRen_2.traySymbol.getImage());
         assertEquals(HEAD + "\nkeine Daten. Computer offline.", IxteRen_2.traySymbol.getToolTip());
+        // the configuration's OK works offline too
+        configure("EDDF", "nur Station", "echte Zeiten", 15, "OK");
+        assertSame(IxteRen_2.iconsHashTable.get("dunno"), IxteRen_2.traySymbol.getImage());
     }
 
     @Test
