@@ -13,7 +13,7 @@ public class Main {
         // constructor alone sets up tray, timer and configuration.
         if (SystemTray.isSupported()) {
             // die Instanz wird im wesentlichen dazu benötigt, um die statischen Variablen ordentlich initialisieren zu können
-            new IxteRen_2();
+            new IxteRen();
         } else {
             JOptionPane.showMessageDialog(null, "SystemTray wird erst ab Java6 (Java 1.6) unterstützt.", "Fehler", JOptionPane.ERROR_MESSAGE);
             System.exit(0);

@@ -6,9 +6,9 @@ public class UpdateTimer extends TimerTask{
     /**
      * Aktualisiert das Tray-Icon und, falls sichtbar, das Infos-Fenster.
      */
-    private IxteRen_2 ixteRen;
+    private IxteRen ixteRen;
     
-    public UpdateTimer(IxteRen_2 ixteRen) {
+    public UpdateTimer(IxteRen ixteRen) {
         this.ixteRen = ixteRen;
     }
     
@@ -19,8 +19,8 @@ public class UpdateTimer extends TimerTask{
     public void run() {
         ixteRen.updateTray();
         
-        if (IxteRen_2.infosFrame != null && IxteRen_2.infosFrame.isVisible()) { // update Aktuell if open
-            IxteRen_2.infosFrame.updateAllInfos();
+        if (IxteRen.infosFrame != null && IxteRen.infosFrame.isVisible()) { // update Aktuell if open
+            IxteRen.infosFrame.updateAllInfos();
         }
 
     }

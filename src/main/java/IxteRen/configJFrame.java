@@ -9,11 +9,11 @@ import javax.swing.SpinnerNumberModel;
 
 /**
  * Configuration dialog. The chosen tooltip mode, sun-time mode and interval are held here and only
- * copied into the IxteRen_2 instance when OK is pressed.
+ * copied into the IxteRen instance when OK is pressed.
  */
 public class configJFrame extends JFrame {
 
-    private IxteRen_2 ixteRen;
+    private IxteRen ixteRen;
     /**
      * Each open dialog has its own. If dispMode or zenithMode is outside the handled range, the
      * value 1 stays in effect.
@@ -22,7 +22,7 @@ public class configJFrame extends JFrame {
     private int newZenithMode = 1;
 
     /** Creates new form configJFrame */
-    public configJFrame(IxteRen_2 ixteRen) {
+    public configJFrame(IxteRen ixteRen) {
         // The constructor reads station ID, modes, interval and station map from this instance,
         // and OK writes them back, so it must not be null.
         this.ixteRen = ixteRen;

@@ -9,7 +9,7 @@ import javax.swing.ImageIcon;
 import javax.swing.LayoutStyle;
 
 /**
- * Secondary window that shows the current station's weather details, all read from the IxteRen_2
+ * Secondary window that shows the current station's weather details, all read from the IxteRen
  * instance passed to the constructor.
  */
 public class infosJFrame extends javax.swing.JFrame {
@@ -17,7 +17,7 @@ public class infosJFrame extends javax.swing.JFrame {
        * Source of every displayed value. The fill methods read its public fields directly and
        * never copy them.
        */
-      IxteRen_2 ixteRen;
+      IxteRen ixteRen;
 
     private static int newDispMode = 1;
     /**
@@ -38,7 +38,7 @@ public class infosJFrame extends javax.swing.JFrame {
      * Builds the window and fills it straight away, unless the owner is in the middle of an
      * update.
      */
-    public infosJFrame(IxteRen_2 pgrWet) {
+    public infosJFrame(IxteRen pgrWet) {
         ixteRen = pgrWet;
         // The formatters are static, so these zone settings apply to every frame. They must be set
         // before updateAllInfos formats the date, or it would be shown in whatever zone the

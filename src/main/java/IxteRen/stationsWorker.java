@@ -31,7 +31,7 @@ public class stationsWorker {
     private static final DecimalFormat decVKFormat = new DecimalFormat("#,##0");
     public static final SimpleDateFormat sdfUTC = new SimpleDateFormat("HH:mm 'Uhr' z");
     public static final SimpleDateFormat sdfLocal = new SimpleDateFormat("HH:mm 'Uhr' z");
-    private static IxteRen_2 ixteRen;
+    private static IxteRen ixteRen;
     public static int zenithModeInt = 2;
     public static String actStationLat = "";
     public static String actStationLong = "";
@@ -76,7 +76,7 @@ public class stationsWorker {
     private Pattern findLat        = Pattern.compile("^([0-9]{2})(\\-)?([0-9]{2})(N|S)$");
     private Pattern findLong       = Pattern.compile("^([0-9]{3})(\\-)?([0-9]{2})(E|W)$");
 
-    public stationsWorker(IxteRen_2 ixteRen) {
+    public stationsWorker(IxteRen ixteRen) {
         this.ixteRen = ixteRen;
         // The formatters are static, so every new instance sets their time zones again.
         sdfUTC.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
@@ -129,14 +129,14 @@ public class stationsWorker {
     }
 
     public synchronized void updateAllWeatherInfos(String stationID) {
-        IxteRen_2.actInfo_CurrentVect.clear();
-        IxteRen_2.actInfo_CoverVect.clear();
-        IxteRen_2.actInfo_TheWeatherString = "";
-        IxteRen_2.actInfo_VisibilityString = "";
+        IxteRen.actInfo_CurrentVect.clear();
+        IxteRen.actInfo_CoverVect.clear();
+        IxteRen.actInfo_TheWeatherString = "";
+        IxteRen.actInfo_VisibilityString = "";
         parseMetar(stationID);
         // Every report refreshes the sun times, also where its icon has no night variant.
         isNight(stationID);
-        IxteRen_2.actInfo_DecodedString = getDecodedString(stationID);
+        IxteRen.actInfo_DecodedString = getDecodedString(stationID);
     }
 
     public synchronized void parseMetar(String stationID) {
@@ -148,7 +148,7 @@ public class stationsWorker {
         info_dewCFloat = 0;
         info_heavyBool = false;
         info_stationNeedsMaintBool = false;
-        IxteRen_2.actInfo_TheWeatherString = "";
+        IxteRen.actInfo_TheWeatherString = "";
         String[] parseData = stationStringToParse.trim().split("[ ]+");
         boolean found = false;
         boolean beforeRemark = true;
@@ -204,7 +204,7 @@ public class stationsWorker {
 
     private void calcTemperatureVariables() {
         float fRelHumidity = defineE(info_dewCFloat) / defineE(info_tempCFloat) * 100;
-        IxteRen_2.actInfo_RelHumidityString = removeTrailingDotZero(decFormat.format(fRelHumidity)) + "%";
+        IxteRen.actInfo_RelHumidityString = removeTrailingDotZero(decFormat.format(fRelHumidity)) + "%";
         float fHeatIndex = 0.0F;
         float tempF = TEMP_C_TO_F(info_tempCFloat);
         // The heat-index regression runs in °F and percent RH, and only from 80 °F (about 26.7 °C)
@@ -218,12 +218,12 @@ public class stationsWorker {
             }
         }
         String unit = " °C";
-        IxteRen_2.actInfo_TemperatureString = removeTrailingDotZero(decFormat.format(info_tempCFloat)) + unit;
-        IxteRen_2.actInfo_DewPointString = removeTrailingDotZero(decFormat.format(info_dewCFloat)) + unit;
+        IxteRen.actInfo_TemperatureString = removeTrailingDotZero(decFormat.format(info_tempCFloat)) + unit;
+        IxteRen.actInfo_DewPointString = removeTrailingDotZero(decFormat.format(info_dewCFloat)) + unit;
         // The heat index string is only filled when it applies. Otherwise it is empty.
-        IxteRen_2.actInfo_HeatIndexString = "";
+        IxteRen.actInfo_HeatIndexString = "";
         if (fHeatIndex >= 80) {
-            IxteRen_2.actInfo_HeatIndexString = removeTrailingDotZero(decFormat.format(TEMP_F_TO_C(fHeatIndex))) + unit;
+            IxteRen.actInfo_HeatIndexString = removeTrailingDotZero(decFormat.format(TEMP_F_TO_C(fHeatIndex))) + unit;
         }
     }
 
@@ -233,10 +233,10 @@ public class stationsWorker {
         // 10.6 °F, which is roughly -11.9 °C.
         float mathPowChill = (float) Math.pow(info_windMphFloat, 0.16);
         float windChill = 35.74F + 0.6215F * TEMP_C_TO_F(info_tempCFloat) - 35.75F * mathPowChill + 0.4275F * TEMP_C_TO_F(info_tempCFloat) * mathPowChill;
-        IxteRen_2.actInfo_WindChillString = "";
+        IxteRen.actInfo_WindChillString = "";
         if (windChill < 48) {
-            IxteRen_2.actInfo_WindChillString = decFormat.format(TEMP_F_TO_C(windChill));
-            IxteRen_2.actInfo_WindChillString = removeTrailingDotZero(IxteRen_2.actInfo_WindChillString) + " °C";
+            IxteRen.actInfo_WindChillString = decFormat.format(TEMP_F_TO_C(windChill));
+            IxteRen.actInfo_WindChillString = removeTrailingDotZero(IxteRen.actInfo_WindChillString) + " °C";
         }
     }
 
@@ -266,68 +266,68 @@ public class stationsWorker {
         // An empty weather string means no precipitation or obscuration code was parsed, so the
         // icon comes from cloud cover alone. info_cloudsInt adds up per layer: FEW=2, SCT=4,
         // BKN=8, OVC=64. For example, FEW030 plus BKN080 gives 10, which selects "cloudy4".
-        if (IxteRen_2.actInfo_TheWeatherString.isEmpty()) {
+        if (IxteRen.actInfo_TheWeatherString.isEmpty()) {
             if (info_cloudsInt == 0) {
-                IxteRen_2.actInfo_TheWeatherString = iconName("sunny");
+                IxteRen.actInfo_TheWeatherString = iconName("sunny");
             } else if (info_cloudsInt > 0 && info_cloudsInt <= 2) {
-                IxteRen_2.actInfo_TheWeatherString = iconName("cloudy1");
+                IxteRen.actInfo_TheWeatherString = iconName("cloudy1");
             } else if (info_cloudsInt > 2 && info_cloudsInt <= 4) {
-                IxteRen_2.actInfo_TheWeatherString = iconName("cloudy2");
+                IxteRen.actInfo_TheWeatherString = iconName("cloudy2");
             } else if (info_cloudsInt > 4 && info_cloudsInt <= 8) {
-                IxteRen_2.actInfo_TheWeatherString = iconName("cloudy3");
+                IxteRen.actInfo_TheWeatherString = iconName("cloudy3");
             } else if (info_cloudsInt > 8 && info_cloudsInt < 63) {
-                IxteRen_2.actInfo_TheWeatherString = iconName("cloudy4");
+                IxteRen.actInfo_TheWeatherString = iconName("cloudy4");
             } else {
                 // Unlike the other branches, this name is not passed through iconName(), so it
                 // never gets the "_night" suffix.
-                IxteRen_2.actInfo_TheWeatherString = "cloudy5";
+                IxteRen.actInfo_TheWeatherString = "cloudy5";
             }
         } else {
-            if (IxteRen_2.actInfo_TheWeatherString.equals("tstorm")) {
+            if (IxteRen.actInfo_TheWeatherString.equals("tstorm")) {
                 // heavy => clouds = 30
                 if (info_heavyBool) {
                     info_cloudsInt = 30;
                 }
                 if (info_cloudsInt >= 0 && info_cloudsInt <= 10) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("tstorm1");
+                    IxteRen.actInfo_TheWeatherString = iconName("tstorm1");
                 } else if (info_cloudsInt > 10 && info_cloudsInt <= 20) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("tstorm2");
+                    IxteRen.actInfo_TheWeatherString = iconName("tstorm2");
                 } else {
-                    IxteRen_2.actInfo_TheWeatherString = "tstorm3";
+                    IxteRen.actInfo_TheWeatherString = "tstorm3";
                 }
-            } else if (IxteRen_2.actInfo_TheWeatherString.equals("shower")) {
+            } else if (IxteRen.actInfo_TheWeatherString.equals("shower")) {
                 // heavy => clouds = 30
                 if (info_heavyBool) {
                     info_cloudsInt = 30;
                 }
                 if (info_cloudsInt >= 0 && info_cloudsInt <= 10) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("shower1");
+                    IxteRen.actInfo_TheWeatherString = iconName("shower1");
                 } else if (info_cloudsInt > 10 && info_cloudsInt <= 20) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("shower2");
+                    IxteRen.actInfo_TheWeatherString = iconName("shower2");
                 } else {
-                    IxteRen_2.actInfo_TheWeatherString = "shower3";
+                    IxteRen.actInfo_TheWeatherString = "shower3";
                 }
-            } else if (IxteRen_2.actInfo_TheWeatherString.equals("snow")) {
+            } else if (IxteRen.actInfo_TheWeatherString.equals("snow")) {
                 // heavy = clouds = 30
                 if (info_heavyBool) {
                     info_cloudsInt = 30;
                 }
                 if (info_cloudsInt >= 0 && info_cloudsInt <= 8) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("snow1");
+                    IxteRen.actInfo_TheWeatherString = iconName("snow1");
                 } else if (info_cloudsInt > 8 && info_cloudsInt <= 16) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("snow2");
+                    IxteRen.actInfo_TheWeatherString = iconName("snow2");
                 } else if (info_cloudsInt > 16 && info_cloudsInt <= 24) {
-                    IxteRen_2.actInfo_TheWeatherString = iconName("snow3");
+                    IxteRen.actInfo_TheWeatherString = iconName("snow3");
                 } else {
-                    IxteRen_2.actInfo_TheWeatherString = "snow5";
+                    IxteRen.actInfo_TheWeatherString = "snow5";
                 }
-            } else if (isNight(actStationID) && IxteRen_2.actInfo_TheWeatherString.equals("mist")) {
-                IxteRen_2.actInfo_TheWeatherString = "mist_night";
-            } else if (isNight(actStationID) && IxteRen_2.actInfo_TheWeatherString.equals("fog")) {
-                IxteRen_2.actInfo_TheWeatherString = "fog_night";
-            } else if (IxteRen_2.actInfo_TheWeatherString.equals("mist") || IxteRen_2.actInfo_TheWeatherString.equals("fog")) {
+            } else if (isNight(actStationID) && IxteRen.actInfo_TheWeatherString.equals("mist")) {
+                IxteRen.actInfo_TheWeatherString = "mist_night";
+            } else if (isNight(actStationID) && IxteRen.actInfo_TheWeatherString.equals("fog")) {
+                IxteRen.actInfo_TheWeatherString = "fog_night";
+            } else if (IxteRen.actInfo_TheWeatherString.equals("mist") || IxteRen.actInfo_TheWeatherString.equals("fog")) {
                 if (info_cloudsInt >= 63) {
-                    IxteRen_2.actInfo_TheWeatherString = "cloudy5";
+                    IxteRen.actInfo_TheWeatherString = "cloudy5";
                 }
             }
         }
@@ -401,12 +401,12 @@ public class stationsWorker {
             // Sunrise and sunset are taken for the date and time last parsed from the report, not
             // the current clock. The sunrise and sunset display strings are refreshed in UTC here,
             // on every update and whenever an icon asks for its night variant.
-            Sun theSun = new Sun(actStationLat, actStationLong, IxteRen_2.actInfo_DateCal.getTime().getTime(), zenithModeInt);
-            long currently = IxteRen_2.actInfo_DateCal.getTime().getTime();
+            Sun theSun = new Sun(actStationLat, actStationLong, IxteRen.actInfo_DateCal.getTime().getTime(), zenithModeInt);
+            long currently = IxteRen.actInfo_DateCal.getTime().getTime();
             long civilStart = theSun.computeSunRise();
             long civilEnd = theSun.computeSunSet();
-            IxteRen_2.actInfo_sunRiseString = sdfUTC.format(new Date(civilStart));
-            IxteRen_2.actInfo_sunSetString = sdfUTC.format(new Date(civilEnd));
+            IxteRen.actInfo_sunRiseString = sdfUTC.format(new Date(civilStart));
+            IxteRen.actInfo_sunSetString = sdfUTC.format(new Date(civilEnd));
             // Exactly at sunrise or sunset counts as night. Where the station's day spans UTC
             // midnight, sunset comes before sunrise on the UTC date.
             if (civilEnd < civilStart ? (currently > civilStart || currently < civilEnd) : (currently > civilStart && currently < civilEnd)) {
@@ -423,7 +423,7 @@ public class stationsWorker {
             String year = parseString.substring(0, 4);
             String month = parseString.substring(5, 7);
             String day = parseString.substring(8, 10);
-            IxteRen_2.actInfo_DateCal.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
+            IxteRen.actInfo_DateCal.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
             return true;
         } else {
             return false;
@@ -433,12 +433,12 @@ public class stationsWorker {
     private boolean parseTime(String parseString) {
         Matcher m = TimeRegExp.matcher(parseString);
         if (m.matches()) {
-            int year = IxteRen_2.actInfo_DateCal.get(Calendar.YEAR);
-            int month = IxteRen_2.actInfo_DateCal.get(Calendar.MONTH);
-            int day = IxteRen_2.actInfo_DateCal.get(Calendar.DAY_OF_MONTH);
+            int year = IxteRen.actInfo_DateCal.get(Calendar.YEAR);
+            int month = IxteRen.actInfo_DateCal.get(Calendar.MONTH);
+            int day = IxteRen.actInfo_DateCal.get(Calendar.DAY_OF_MONTH);
             String hour = parseString.substring(0, 2);
             String minute = parseString.substring(3, 5);
-            IxteRen_2.actInfo_DateCal.set(year, month, day, Integer.parseInt(hour), Integer.parseInt(minute));
+            IxteRen.actInfo_DateCal.set(year, month, day, Integer.parseInt(hour), Integer.parseInt(minute));
             return true;
         } else {
             return false;
@@ -486,16 +486,16 @@ public class stationsWorker {
             // Dividing km/h by 1.6 gives mph for the wind-chill formula. For example, 18.5 km/h
             // becomes about 11.6 mph.
             info_windMphFloat = windSpeed / 1.6f;
-            IxteRen_2.actInfo_WindSpeedString = decFormat.format(windSpeed) + " km/h (" + decVKFormat.format(windSpeed / 1.85) + " kt)";
+            IxteRen.actInfo_WindSpeedString = decFormat.format(windSpeed) + " km/h (" + decVKFormat.format(windSpeed / 1.85) + " kt)";
             if (gustSpeed >= 1.0F) {
-                IxteRen_2.actInfo_CurrentVect.addElement("Böen bis zu " + (int) gustSpeed + " km/h (" + decVKFormat.format(gustSpeed / 1.85) + " kt)");
+                IxteRen.actInfo_CurrentVect.addElement("Böen bis zu " + (int) gustSpeed + " km/h (" + decVKFormat.format(gustSpeed / 1.85) + " kt)");
             }
             // group(1) is always set once the pattern matches, so this never sees null. Variable
             // wind (VRB) and speeds below 1 km/h have no direction.
-            IxteRen_2.actInfo_WindDirectionString = "";
+            IxteRen.actInfo_WindDirectionString = "";
             if (!m.group(1).equals("VRB")) {
                 if (windSpeed >= 1.0F) {
-                    IxteRen_2.actInfo_WindDirectionString = parseWindDirection(direction);
+                    IxteRen.actInfo_WindDirectionString = parseWindDirection(direction);
                 }
             }
             return true;
@@ -531,10 +531,10 @@ public class stationsWorker {
             // for example 4500 gives "4.5 km". A value of 0000 does not count as visibility, so
             // the token falls through to the next parser.
             if (fVisibility == 9999) {
-                IxteRen_2.actInfo_VisibilityString = "über 10 km";
+                IxteRen.actInfo_VisibilityString = "über 10 km";
             } else {
                 fVisibility *= 0.001;
-                IxteRen_2.actInfo_VisibilityString = String.valueOf(fVisibility) + " km";
+                IxteRen.actInfo_VisibilityString = String.valueOf(fVisibility) + " km";
             }
             return true;
         } else {
@@ -584,9 +584,9 @@ public class stationsWorker {
                 // A gives inches of mercury in hundredths. For example, A2992 shows as 1013 hPa
                 // via 2992 × 0.338639 and as 29.92 inches. Q gives hectopascals directly, and
                 // dividing by 33.8639 converts them to inches of mercury.
-                IxteRen_2.actInfo_PressureString = decVKFormat.format(fPressure * 0.338639) + " hPa (" + decFormat.format(fPressure / 100) + " Hg)";
+                IxteRen.actInfo_PressureString = decVKFormat.format(fPressure * 0.338639) + " hPa (" + decFormat.format(fPressure / 100) + " Hg)";
             } else if (type.equals("Q")) {
-                IxteRen_2.actInfo_PressureString = decVKFormat.format(fPressure) + " hPa (" + decFormat.format(fPressure / 33.8639) + " Hg)";
+                IxteRen.actInfo_PressureString = decVKFormat.format(fPressure) + " hPa (" + decFormat.format(fPressure / 33.8639) + " Hg)";
             }
             return true;
         } else {
@@ -630,10 +630,10 @@ public class stationsWorker {
                 info_cloudsInt += 64;
             } else if ((sCode.equals("CLR") || sCode.equals("SKC")) || sCode.equals("CAVOK")) {
                 skycondition = "Klarer Himmel";
-                IxteRen_2.actInfo_VisibilityString = "über 10 km";
+                IxteRen.actInfo_VisibilityString = "über 10 km";
                 info_cloudsInt = 0;
             }
-            IxteRen_2.actInfo_CoverVect.addElement(skycondition);
+            IxteRen.actInfo_CoverVect.addElement(skycondition);
             return true;
         } else {
             return false;
@@ -680,51 +680,51 @@ public class stationsWorker {
                 descriptor = "Stürmisch";
             } else if (sCode.contains("SH")) {
                 descriptor = "Schauer";
-                IxteRen_2.actInfo_TheWeatherString = "shower";
+                IxteRen.actInfo_TheWeatherString = "shower";
             } else if (sCode.contains("TS")) {
                 descriptor = "Gewitter";
-                IxteRen_2.actInfo_TheWeatherString = "tstorm";
+                IxteRen.actInfo_TheWeatherString = "tstorm";
             } else if (sCode.contains("FZ")) {
                 descriptor = "Frost";
             }
             if (sCode.contains("DZ")) {
                 phenomena = "Nieselregen";
-                IxteRen_2.actInfo_TheWeatherString = "light_rain";
+                IxteRen.actInfo_TheWeatherString = "light_rain";
             } else if (sCode.contains("RA")) {
                 phenomena = "Regen";
-                IxteRen_2.actInfo_TheWeatherString = "shower";
+                IxteRen.actInfo_TheWeatherString = "shower";
             } else if (sCode.contains("SN")) {
                 phenomena = "Schnee";
-                IxteRen_2.actInfo_TheWeatherString = "snow";
+                IxteRen.actInfo_TheWeatherString = "snow";
             } else if (sCode.contains("SG")) {
                 phenomena = "Graupel";
-                IxteRen_2.actInfo_TheWeatherString = "snow4";
+                IxteRen.actInfo_TheWeatherString = "snow4";
             } else if (sCode.contains("IC")) {
                 phenomena = "Eiskristalle";
-                IxteRen_2.actInfo_TheWeatherString = "hail";
+                IxteRen.actInfo_TheWeatherString = "hail";
             } else if (sCode.contains("PE")) {
                 phenomena = "Eiskörner";
-                IxteRen_2.actInfo_TheWeatherString = "hail";
+                IxteRen.actInfo_TheWeatherString = "hail";
             } else if (parseString.contains("GR")) {
                 phenomena = "Hagel";
-                IxteRen_2.actInfo_TheWeatherString = "hail";
+                IxteRen.actInfo_TheWeatherString = "hail";
             } else if (sCode.contains("GS")) {
                 phenomena = "Kleine Hagelkörner";
-                IxteRen_2.actInfo_TheWeatherString = "hail";
+                IxteRen.actInfo_TheWeatherString = "hail";
             } else if (parseString.contains("UP")) {
                 phenomena = "Unbekannter Niederschlag";
-                IxteRen_2.actInfo_TheWeatherString = "shower1";
+                IxteRen.actInfo_TheWeatherString = "shower1";
             } else if (sCode.contains("BR")) {
                 phenomena = "Dunst";
                 // Mist and fog only set the icon when no other weather has already claimed it in
                 // this report.
-                if (IxteRen_2.actInfo_TheWeatherString.isEmpty()) {
-                    IxteRen_2.actInfo_TheWeatherString = "mist";
+                if (IxteRen.actInfo_TheWeatherString.isEmpty()) {
+                    IxteRen.actInfo_TheWeatherString = "mist";
                 }
             } else if (sCode.contains("FG")) {
                 phenomena = "Nebel";
-                if (IxteRen_2.actInfo_TheWeatherString.isEmpty()) {
-                    IxteRen_2.actInfo_TheWeatherString = "fog";
+                if (IxteRen.actInfo_TheWeatherString.isEmpty()) {
+                    IxteRen.actInfo_TheWeatherString = "fog";
                 }
             } else if (sCode.contains("FU")) {
                 phenomena = "Rauch";
@@ -759,7 +759,7 @@ public class stationsWorker {
                 currentWeather = intensity + " " + phenomena + " " + descriptor;
             }
             if (currentWeather.length() > 0) {
-                IxteRen_2.actInfo_CurrentVect.addElement(currentWeather);
+                IxteRen.actInfo_CurrentVect.addElement(currentWeather);
             }
             return true;
         } else {

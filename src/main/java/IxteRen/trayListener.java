@@ -11,7 +11,7 @@ import java.awt.event.MouseListener;
 public class trayListener implements ActionListener, MouseListener {
 
     /** IxteRen, zu dem TrayListener gehoert */
-    private IxteRen_2 ixteRen;
+    private IxteRen ixteRen;
 
     /**
      * Konstruktor
@@ -19,7 +19,7 @@ public class trayListener implements ActionListener, MouseListener {
      * @param ixteRen
      *          Referenz auf IxteRen
      */
-    public trayListener(IxteRen_2 ixteRen) {
+    public trayListener(IxteRen ixteRen) {
         this.ixteRen = ixteRen;
     }
 
@@ -37,7 +37,7 @@ public class trayListener implements ActionListener, MouseListener {
         if(ae.getActionCommand().equals("Daten anzeigen")) {
             // The info frame is a static field that may not exist yet; showing infos is skipped
             // until it has been created.
-            if(IxteRen_2.infosFrame != null)
+            if(IxteRen.infosFrame != null)
                 ixteRen.showInfos();
         } else if(ae.getActionCommand().equals("Konfiguration")) {
             ixteRen.showConfig();
@@ -45,8 +45,8 @@ public class trayListener implements ActionListener, MouseListener {
             ixteRen.updateTray();
             // After the tray is updated, the info frame is refreshed only if it exists and is
             // currently visible; a hidden frame is left as it is.
-            if(IxteRen_2.infosFrame != null && IxteRen_2.infosFrame.isVisible())
-                IxteRen_2.infosFrame.updateAllInfos();
+            if(IxteRen.infosFrame != null && IxteRen.infosFrame.isVisible())
+                IxteRen.infosFrame.updateAllInfos();
         } else if(ae.getActionCommand().equals("Über")) {
             ixteRen.showAbout();
         } else if(ae.getActionCommand().equals("Beenden")) {
@@ -61,7 +61,7 @@ public class trayListener implements ActionListener, MouseListener {
      */
     public void mouseClicked(MouseEvent me) {
         // Only double clicks or more open the infos, so a single click on the icon does nothing.
-        if(me.getClickCount() >= 2 && IxteRen_2.infosFrame != null)
+        if(me.getClickCount() >= 2 && IxteRen.infosFrame != null)
             ixteRen.showInfos();
     }
 

@@ -14,7 +14,7 @@ import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 
-/** One test a job of the tray menu, through IxteRen_2 as Main creates it. */
+/** One test a job of the tray menu, through IxteRen as Main creates it. */
 public class ProgramTest extends TraySupport {
 
     private static final String HEAD = "PGR-Wetter V0.2.1\nFrankfurt / Main, Germany (EDDF)";
@@ -24,8 +24,8 @@ public class ProgramTest extends TraySupport {
         settings("EDDF", 1, 2, 15);
         frankfurt();
         start();
-        assertSame(IxteRen_2.iconsHashTable.get("cloudy4"), IxteRen_2.traySymbol.getImage());
-        assertEquals(HEAD, IxteRen_2.traySymbol.getToolTip());
+        assertSame(IxteRen.iconsHashTable.get("cloudy4"), IxteRen.traySymbol.getImage());
+        assertEquals(HEAD, IxteRen.traySymbol.getToolTip());
     }
 
     @Test
@@ -34,21 +34,21 @@ public class ProgramTest extends TraySupport {
         frankfurt();
         start();
         assertNotNull(showing(configJFrame.class));
-        assertTrue(IxteRen_2.traySymbol.getToolTip().contains("erster Start"));
+        assertTrue(IxteRen.traySymbol.getToolTip().contains("erster Start"));
     }
 
     @Test
     public void configurationTakesStationAndModes() throws Exception {
         settings("EDDF", 1, 2, 15);
         frankfurt();
-        IxteRen_2 app = start();
+        IxteRen app = start();
         // EGLL comes after the station list was loaded
         report("EGLL", "2026/12/12 13:20", "EGLL 121320Z 22012KT 6000 -SHRA FEW015 SCT030 10/08 Q0998",
                 "London / Heathrow Airport, United Kingdom (EGLL) 51-29N 000-27W 24M");
         configure("egll", "Station, Temperatur, Wind und Luftdruck", "echte Zeiten", 30, "OK");
         assertLondon(app, 3, 1, 30);
-        assertSame(IxteRen_2.iconsHashTable.get("shower1"), IxteRen_2.traySymbol.getImage());
-        assertTrue(IxteRen_2.traySymbol.getToolTip().contains("Temperatur: 10 °C"));
+        assertSame(IxteRen.iconsHashTable.get("shower1"), IxteRen.traySymbol.getImage());
+        assertTrue(IxteRen.traySymbol.getToolTip().contains("Temperatur: 10 °C"));
 
         configure("", "nur Station", "nautische Dämmerung", 60, "OK");
         assertEquals("EGLL", app.actStationID);
@@ -109,24 +109,24 @@ public class ProgramTest extends TraySupport {
     public void updateWritesTooltipOfEachModeAndGoesOffline() throws Exception {
         settings("EDDF", 1, 2, 15);
         frankfurt();
-        IxteRen_2 app = start();
+        IxteRen app = start();
         menu("Daten aktualisieren");
-        assertEquals(HEAD, IxteRen_2.traySymbol.getToolTip());
+        assertEquals(HEAD, IxteRen.traySymbol.getToolTip());
         app.dispMode = 2;
         menu("Daten aktualisieren");
-        assertEquals(HEAD + "\nTemperatur: 6 °C", IxteRen_2.traySymbol.getToolTip());
+        assertEquals(HEAD + "\nTemperatur: 6 °C", IxteRen.traySymbol.getToolTip());
         app.dispMode = 3;
         menu("Daten aktualisieren");
         assertEquals(HEAD + "\nTemperatur: 6 °C\nWind: 14,8 km/h (8 kt) WSW\nLuftdruck: 1.018 hPa (30,1 Hg)",
-                IxteRen_2.traySymbol.getToolTip());
+                IxteRen.traySymbol.getToolTip());
 
         serverDown();
         menu("Daten aktualisieren");
-        assertSame(IxteRen_2.iconsHashTable.get("dunno"), IxteRen_2.traySymbol.getImage());
-        assertEquals(HEAD + "\nkeine Daten. Computer offline.", IxteRen_2.traySymbol.getToolTip());
+        assertSame(IxteRen.iconsHashTable.get("dunno"), IxteRen.traySymbol.getImage());
+        assertEquals(HEAD + "\nkeine Daten. Computer offline.", IxteRen.traySymbol.getToolTip());
         // the configuration's OK works offline too
         configure("EDDF", "nur Station", "echte Zeiten", 15, "OK");
-        assertSame(IxteRen_2.iconsHashTable.get("dunno"), IxteRen_2.traySymbol.getImage());
+        assertSame(IxteRen.iconsHashTable.get("dunno"), IxteRen.traySymbol.getImage());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class ProgramTest extends TraySupport {
         frankfurt();
         start();
         menu("Daten anzeigen");
-        infosJFrame infos = IxteRen_2.infosFrame;
+        infosJFrame infos = IxteRen.infosFrame;
         assertTrue(infos.isShowing());
         assertEquals("6 °C", value(infos, "Temperatur:"));
         assertEquals("2 °C", value(infos, "Taupunkt:"));
@@ -178,7 +178,7 @@ public class ProgramTest extends TraySupport {
     public void storedSettingsAreTakenAtTheNextStart() throws Exception {
         settings("EDDF", 1, 2, 15);
         frankfurt();
-        IxteRen_2 app = start();
+        IxteRen app = start();
         app.actStationID = "EGLL";
         app.actStationLat = "51-29N";
         app.actStationLong = "000-27W";
@@ -193,7 +193,7 @@ public class ProgramTest extends TraySupport {
         assertLondon(start(), 3, 4, 45);
     }
 
-    private static void assertLondon(IxteRen_2 app, int dispMode, int zenithMode, int interval) {
+    private static void assertLondon(IxteRen app, int dispMode, int zenithMode, int interval) {
         assertEquals("EGLL", app.actStationID);
         assertEquals("London / Heathrow Airport, United Kingdom (EGLL)", app.actStationName);
         assertEquals("51-29N", app.actStationLat);

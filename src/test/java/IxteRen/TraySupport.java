@@ -52,7 +52,7 @@ public abstract class TraySupport {
     public void closeProgram() throws Exception {
         stopTimers();
         for (TrayIcon icon : SystemTray.getSystemTray().getTrayIcons()) {
-            icon.setPopupMenu(null); // IxteRen_2's menu is static, the next start hands it on
+            icon.setPopupMenu(null); // IxteRen's menu is static, the next start hands it on
             SystemTray.getSystemTray().remove(icon);
         }
         SwingUtilities.invokeAndWait(() -> {
@@ -87,7 +87,7 @@ public abstract class TraySupport {
 
     /** The settings the program starts from; an empty id gives a first start. */
     protected static void settings(String id, int dispMode, int zenithMode, int interval) throws Exception {
-        Preferences prefs = Preferences.userNodeForPackage(IxteRen_2.class);
+        Preferences prefs = Preferences.userNodeForPackage(IxteRen.class);
         prefs.clear();
         if (!id.isEmpty()) {
             prefs.put("actStationID", id);
@@ -101,10 +101,10 @@ public abstract class TraySupport {
     }
 
     /** Starts the program as Main does and lets its first update end. */
-    protected static IxteRen_2 start() throws Exception {
-        IxteRen_2 app = new IxteRen_2();
+    protected static IxteRen start() throws Exception {
+        IxteRen app = new IxteRen();
         if (!app.actStationID.isEmpty()) {
-            await(() -> !IxteRen_2.traySymbol.getToolTip().endsWith("suche Daten ..."));
+            await(() -> !IxteRen.traySymbol.getToolTip().endsWith("suche Daten ..."));
         }
         stopTimers();
         return app;
@@ -112,8 +112,8 @@ public abstract class TraySupport {
 
     /** Cancels the update timer and waits until a run that had begun has ended. */
     protected static void stopTimers() throws InterruptedException {
-        if (IxteRen_2.timer != null) {
-            IxteRen_2.timer.cancel();
+        if (IxteRen.timer != null) {
+            IxteRen.timer.cancel();
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("Timer-") && !thread.isDaemon()) {
@@ -124,8 +124,8 @@ public abstract class TraySupport {
 
     /** A tray menu command, handed to the program's own tray listener. */
     protected static void menu(String command) throws Exception {
-        SwingUtilities.invokeAndWait(() -> IxteRen_2.traySymbol.getActionListeners()[0].actionPerformed(
-                new ActionEvent(IxteRen_2.traySymbol, ActionEvent.ACTION_PERFORMED, command)));
+        SwingUtilities.invokeAndWait(() -> IxteRen.traySymbol.getActionListeners()[0].actionPerformed(
+                new ActionEvent(IxteRen.traySymbol, ActionEvent.ACTION_PERFORMED, command)));
     }
 
     protected static void await(BooleanSupplier condition) throws InterruptedException {

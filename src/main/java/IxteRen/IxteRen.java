@@ -26,7 +26,7 @@ import javax.swing.JToolTip;
  * systemTray und deren Icons vor und enthält zentrale Variablen der aktuellen
  * Wetterdaten.
  */
-public class IxteRen_2 {
+public class IxteRen {
 
   //# aktuelle Programmversion, wird aus der Mainklasse ausgelesen
   public static String progName = Main.progName;
@@ -154,7 +154,7 @@ public class IxteRen_2 {
    * Order matters: the listener must exist before makeMenu and initTray register it, and the icon
    * table must be filled before initTray asks for "dunno".
    */
-  public IxteRen_2() {
+  public IxteRen() {
     // Erzeugen der Klasse, die StationsDaten bezieht.
     statWorker = new stationsWorker(this);
     // Setzen der TimeZone auf UTC
@@ -438,7 +438,7 @@ public class IxteRen_2 {
       // regardless.
       prefStore.flush();
     } catch (BackingStoreException ex) {
-      Logger.getLogger(IxteRen_2.class.getName()).log(Level.SEVERE, null, ex);
+      Logger.getLogger(IxteRen.class.getName()).log(Level.SEVERE, null, ex);
     }
   }
 
