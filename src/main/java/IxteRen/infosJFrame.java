@@ -454,7 +454,7 @@ public class infosJFrame extends javax.swing.JFrame {
      */
     private void fillMetarInfoPane(){
         StringBuilder metarInfoURL = new StringBuilder(); 
-        metarInfoURL.append("http://weather.noaa.gov/pub/data/observations/metar/decoded/");
+        metarInfoURL.append(IxteRen.metarDecodedString);
         metarInfoURL.append(ixteRen.actStationID);
         metarInfoURL.append(".TXT");
 

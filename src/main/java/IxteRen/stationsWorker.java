@@ -89,7 +89,7 @@ public class stationsWorker {
         createStationsFull();
         TreeMap<String, String> stationsMap = new TreeMap<String, String>();
         try {
-            URL urlobj = new URL("http://weather.noaa.gov/pub/data/observations/metar/stations/");
+            URL urlobj = new URL(IxteRen.metarStationsString);
             HttpURLConnection uc = (HttpURLConnection) urlobj.openConnection();
             uc.setUseCaches(false);
             HTMLEditorKit hKit = new HTMLEditorKit();
@@ -343,7 +343,7 @@ public class stationsWorker {
 
     private final synchronized String getStringToParseString(String stationID) {
         String StringToParseString = "";
-        String infoURLString = "http://weather.noaa.gov/pub/data/observations/metar/stations/" + stationID + ".TXT";
+        String infoURLString = IxteRen.metarStationsString + stationID + ".TXT";
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader((new URL(infoURLString)).openStream()))) {
             String tmp = "";
             while ((tmp = bufReader.readLine()) != null) {
@@ -360,7 +360,7 @@ public class stationsWorker {
 
     private final synchronized String getDecodedString(String stationID) {
         String decodedString = "";
-        String infoURLString = "http://weather.noaa.gov/pub/data/observations/metar/decoded/" + stationID + ".TXT";
+        String infoURLString = IxteRen.metarDecodedString + stationID + ".TXT";
         try (BufferedReader bufReader = new BufferedReader(new InputStreamReader((new URL(infoURLString)).openStream()))) {
             String tmp = "";
             while ((tmp = bufReader.readLine()) != null) {
