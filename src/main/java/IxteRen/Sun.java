@@ -35,7 +35,7 @@ public class Sun {
   
   public final long computeSunRise(){
     
-      String[] sunRiseString = sunTimesStringArray[0].toString().split(":");
+      String[] sunRiseString = sunTimesStringArray[0].split(":");
       // Empty strings (unknown zenithMode) make parseInt throw. The Calendar is lenient, so
       // "24:00" rolls to 0:00 of the next day. MILLISECOND stays 0 from the constructor's clear().
       returnCal.set(stationCal.get(Calendar.YEAR), stationCal.get(Calendar.MONTH), stationCal.get(Calendar.DAY_OF_MONTH), Integer.parseInt(sunRiseString[0]), Integer.parseInt(sunRiseString[1]),0);
@@ -43,7 +43,7 @@ public class Sun {
   }
   
   public final long computeSunSet(){
-      String[] sunSetString = sunTimesStringArray[1].toString().split(":");
+      String[] sunSetString = sunTimesStringArray[1].split(":");
       returnCal.set(stationCal.get(Calendar.YEAR), stationCal.get(Calendar.MONTH), stationCal.get(Calendar.DAY_OF_MONTH), Integer.parseInt(sunSetString[0]), Integer.parseInt(sunSetString[1]),0);
       return returnCal.getTimeInMillis();
 

@@ -1,6 +1,5 @@
 package IxteRen;
 
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.util.Iterator;
 
@@ -441,7 +440,7 @@ public class infosJFrame extends javax.swing.JFrame {
         // Both the table and the weather string must be non-empty before a lookup is tried.
         if ( (!ixteRen.iconsHashTable.isEmpty()) && (!ixteRen.actInfo_TheWeatherString.isEmpty() ))
         {
-            jLabelIconHolder.setIcon(new ImageIcon((Image) ixteRen.iconsHashTable.get(ixteRen.actInfo_TheWeatherString)));
+            jLabelIconHolder.setIcon(new ImageIcon(ixteRen.iconsHashTable.get(ixteRen.actInfo_TheWeatherString)));
             jLabelIconHolder.setToolTipText(ixteRen.actInfo_TheWeatherString);
         }
 

@@ -396,20 +396,18 @@ public class stationsWorker {
         if (stationsWorker.actStationLat.equals("") || stationsWorker.actStationLong.equals("")) {
             return false;
         } else {
-            String actStationLat = stationsWorker.actStationLat;
-            String actStationLong = stationsWorker.actStationLong;
             // Sunrise and sunset are taken for the date and time last parsed from the report, not
             // the current clock. The sunrise and sunset display strings are refreshed in UTC here,
             // on every update and whenever an icon asks for its night variant.
             Sun theSun = new Sun(actStationLat, actStationLong, IxteRen.actInfo_DateCal.getTime().getTime(), zenithModeInt);
             long currently = IxteRen.actInfo_DateCal.getTime().getTime();
-            long civilStart = theSun.computeSunRise();
-            long civilEnd = theSun.computeSunSet();
-            IxteRen.actInfo_sunRiseString = sdfUTC.format(new Date(civilStart));
-            IxteRen.actInfo_sunSetString = sdfUTC.format(new Date(civilEnd));
+            long sunRise = theSun.computeSunRise();
+            long sunSet = theSun.computeSunSet();
+            IxteRen.actInfo_sunRiseString = sdfUTC.format(new Date(sunRise));
+            IxteRen.actInfo_sunSetString = sdfUTC.format(new Date(sunSet));
             // Exactly at sunrise or sunset counts as night. Where the station's day spans UTC
             // midnight, sunset comes before sunrise on the UTC date.
-            if (civilEnd < civilStart ? (currently > civilStart || currently < civilEnd) : (currently > civilStart && currently < civilEnd)) {
+            if (sunSet < sunRise ? (currently > sunRise || currently < sunSet) : (currently > sunRise && currently < sunSet)) {
                 return false;
             } else {
                 return true;
@@ -819,7 +817,7 @@ public class stationsWorker {
     }
 
     private synchronized void createStationsFull() {
-        String line = new String();
+        String line;
         try {
             InputStream is = Main.class.getResource("/IxteRen/stations/stations.dat").openStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
