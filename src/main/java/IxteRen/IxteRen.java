@@ -28,7 +28,7 @@ import javax.swing.JToolTip;
  */
 public class IxteRen {
 
-  //# aktuelle Programmversion, wird aus der Mainklasse ausgelesen
+  //# aktueller Programmname, wird aus der Mainklasse ausgelesen
   public static String progName = Main.progName;
   //# aktuelle Programmversion, wird aus der Mainklasse ausgelesen
   public static String progVersion = Main.progVersion;
